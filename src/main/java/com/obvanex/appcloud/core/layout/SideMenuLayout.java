@@ -173,6 +173,7 @@ public final class SideMenuLayout extends FrameLayout {
 						JSONObject tmp = items.getJSONObject(j);
 						items.put(j, items.getJSONObject(i));
 						items.put(i, tmp);
+						ai = bi;
 					}
 				}
 			}
