@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +60,6 @@ public final class WebCacheManager {
 				}
 			}
 			if (entries != null && entries.size() > 0) {
-				Set<String> keys = entries.keySet();
 				requestUpdate();
 			}
 		}
@@ -121,8 +119,7 @@ public final class WebCacheManager {
 	private String getLocalTimestamp(String key) {
 		SharedPreferences sp = context.getSharedPreferences(
 		        "webcache_timestamp", Context.MODE_PRIVATE);
-		String timestamp = sp.getString(key, "");
-		return timestamp;
+		return sp.getString(key, "");
 	}
 
 	/**
@@ -161,8 +158,7 @@ public final class WebCacheManager {
 					Iterator<Entry<String, ViewConfig>> iterator = entries
 					        .entrySet().iterator();
 					while (iterator.hasNext()) {
-						Map.Entry<String, ViewConfig> entry = (Entry<String, ViewConfig>) iterator
-						        .next();
+						Map.Entry<String, ViewConfig> entry = iterator.next();
 						String sname = entry.getKey();
 						String key = toCacheKey(sname);
 						ViewConfig config = entry.getValue();
@@ -189,8 +185,7 @@ public final class WebCacheManager {
 		Iterator<Entry<String, ViewConfig>> iterator = entries.entrySet()
 		        .iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, ViewConfig> entry = (Entry<String, ViewConfig>) iterator
-			        .next();
+			Map.Entry<String, ViewConfig> entry = iterator.next();
 			String key = toCacheKey(entry.getKey());
 			if (key == null)
 				continue;
