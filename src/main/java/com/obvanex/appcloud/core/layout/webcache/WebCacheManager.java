@@ -215,20 +215,20 @@ public final class WebCacheManager {
 		String prefix = StringUtils.getPrefix(sname);
 		String postfix = sname.substring(prefix.length(), sname.length());
 
-		String red5Path = null;
+		String lastSegment = null;
 		if (prefix != null) {
 			prefix = prefix.trim();
 			prefix = prefix.toLowerCase();
 
-			String[] temps = prefix.split("/");
-			if (prefix.length() > 0 && temps.length > 0 && temps[0] != null) {
-				red5Path = temps[temps.length - 1];
+			String[] segments = prefix.split("/");
+			if (prefix.length() > 0 && segments.length > 0 && segments[0] != null) {
+				lastSegment = segments[segments.length - 1];
 			}
 		}
 
 		StringBuffer key = new StringBuffer();
-		if (red5Path != null)
-			key.append(red5Path);
+		if (lastSegment != null)
+			key.append(lastSegment);
 		if (postfix != null)
 			key.append(postfix);
 		return key.toString();
